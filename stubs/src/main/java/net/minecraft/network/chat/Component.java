@@ -1,0 +1,6 @@
+// Stands in for Minecraft's chat Component: here only literal text.
+package net.minecraft.network.chat;
+
+public record Component(String getString) {
+    public static Component m_237113_(String text) { return new Component(text); }
+}

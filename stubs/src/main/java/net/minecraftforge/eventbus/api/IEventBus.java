@@ -1,0 +1,28 @@
+// Stands in for Forge's event bus: hands each posted event to the listeners that take its type.
+package net.minecraftforge.eventbus.api;
+
+import java.lang.reflect.Method;
+import java.util.*;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.Consumer;
+
+public class IEventBus {
+    private final List<Consumer<Object>> listeners = new CopyOnWriteArrayList<>();
+
+    public <T> void addListener(Consumer<T> listener) { listeners.add((Consumer<Object>) listener); }
+
+    public void register(Object target) {
+        for (Method method : target.getClass().getMethods()) {
+            if (method.isAnnotationPresent(SubscribeEvent.class)) listeners.add(event -> {
+                try { method.invoke(target, method.getParameterTypes()[0].cast(event)); }
+                catch (ReflectiveOperationException e) { throw new RuntimeException(e); }
+            });
+        }
+    }
+
+    public void post(Object event) {
+        for (Consumer<Object> listener : listeners) {
+            try { listener.accept(event); } catch (ClassCastException otherType) { }
+        }
+    }
+}

@@ -1,0 +1,4 @@
+// Stands in for FML's client setup event.
+package net.minecraftforge.fml.event.lifecycle;
+
+public class FMLClientSetupEvent {}

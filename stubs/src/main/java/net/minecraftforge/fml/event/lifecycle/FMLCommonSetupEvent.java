@@ -1,0 +1,4 @@
+// Stands in for FML's common setup event.
+package net.minecraftforge.fml.event.lifecycle;
+
+public class FMLCommonSetupEvent {}

@@ -1,0 +1,9 @@
+// Stands in for FML's loading context: the mod bus, where setup events are posted.
+package net.minecraftforge.fml.javafmlmod;
+
+import net.minecraftforge.eventbus.api.IEventBus;
+
+public record FMLJavaModLoadingContext(IEventBus getModEventBus) {
+    private static final FMLJavaModLoadingContext CONTEXT = new FMLJavaModLoadingContext(new IEventBus());
+    public static FMLJavaModLoadingContext get() { return CONTEXT; }
+}

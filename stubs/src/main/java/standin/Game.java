@@ -29,8 +29,8 @@ public class Game {
         System.setProperty("org.apache.logging.log4j.level", "INFO");
         start();
         int ticks = args.length > 0 ? Integer.parseInt(args[0]) : 200;
+        var entities = player.m_9236_().entities;
         for (int tick = 0; tick < ticks + 5; tick++) {
-            var entities = player.m_9236_().entities;
             if (tick == ticks && !entities.isEmpty()) kill(entities.get(entities.size() - 1));
             server.tick();
             Thread.sleep(50);

@@ -72,33 +72,28 @@ public class VoiceCommandListener {
         LOGGER.info("[VoiceMod] {} said '{}' -> {} (swear #{})",
                 player.m_7755_().getString(), triggerWord, chosenMob, swearCount);
 
-        final int finalSwearCount = swearCount;
-        final long finalStreak = streakDuration;
-        final String finalTriggerWord = triggerWord;
-        final UUID finalPlayerId = playerId;
-
         if (isLottery) {
-            tickQueue.add(() -> runLottery(finalPlayerId));
+            tickQueue.add(() -> runLottery(playerId));
         } else {
             tickQueue.add(() -> {
                 // The player is looked up again because they may have left before this tick runs.
                 // In that case the task does nothing.
-                ServerPlayer p = getPlayerById(finalPlayerId);
+                ServerPlayer p = getPlayerById(playerId);
                 if (p == null) return;
 
                 if (Config.INSTANCE.showSwearCount.get()) {
-                    showChat(p, "Swear #" + finalSwearCount
-                            + " - You said '" + finalTriggerWord + "'");
+                    showChat(p, "Swear #" + swearCount
+                            + " - You said '" + triggerWord + "'");
                 }
                 if (Config.INSTANCE.showStreak.get()) {
                     // This is queued as its own task, so it appears on a later tick than the spawn
                     // label below.
                     tickQueue.add(() -> {
-                        ServerPlayer p2 = getPlayerById(finalPlayerId);
-                        if (p2 != null) showMessage(p2, "Last clean streak: " + formatStreak(finalStreak));
+                        ServerPlayer p2 = getPlayerById(playerId);
+                        if (p2 != null) showMessage(p2, "Last clean streak: " + formatStreak(streakDuration));
                     });
                 }
-                spawnMobForPlayer(chosenMob, "Spawning " + mobShort(chosenMob) + "!", false, finalPlayerId);
+                spawnMobForPlayer(chosenMob, "Spawning " + mobShort(chosenMob) + "!", false, playerId);
             });
         }
     }
